@@ -214,7 +214,7 @@ public class ActivityAdd extends AppCompatActivity {
             public void onClick(View v) {
 
                 if (konum == -1) {
-                    if (!zText.equals(null)) {
+                    if (!zText.getText().toString().equals("") && !zSayi.getText().toString().equals("")) {
 
                         String ses = zText.getText().toString();
                         // All three lists are appended together to keep them aligned by index. A
@@ -236,7 +236,7 @@ public class ActivityAdd extends AppCompatActivity {
                         zText.requestFocus();
 
                     }
-                } else {
+                } else if (!zText.getText().toString().equals("") && !zSayi.getText().toString().equals("")) {
 
                     // Edit mode changes only the text and the target. itemcekilen is not touched,
                     // so the count drawn so far for this entry is kept.

@@ -249,8 +249,8 @@ public class MainActivity extends AppCompatActivity {
 
                                 // Deleting the last row leaves konum one past the end; with rows
                                 // still left it wraps to 0, e.g. 3 rows, delete index 2, size 2,
-                                // konum 2 becomes 0. With none left konum stays 0 and the block
-                                // below is skipped.
+                                // konum 2 becomes 0. With none left konum stays 0, the counter
+                                // shows 0 and the prompt is shown.
                                 if(konum==itemlist.size()){
                                     if(itemlist.size()>0){
                                         Log.i("tester",""+konum+" size "+itemlist.size());
@@ -262,6 +262,11 @@ public class MainActivity extends AppCompatActivity {
                                     String str2=itemcekilen.get(konum);
                                     counter=Integer.parseInt(str2);
                                     buton.setText(str2);
+                                }
+                                else {
+                                    String valueOfTitle=(String)getResources().getString(R.string.onceZikirEkleyin);
+                                    Toast.makeText(context, valueOfTitle, Toast.LENGTH_LONG).show();
+                                    buton.setText("0");
                                 }
                                 // The adapter is set again so the ListView reflects the shortened
                                 // list.

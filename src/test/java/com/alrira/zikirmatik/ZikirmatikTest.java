@@ -191,6 +191,13 @@ public class ZikirmatikTest {
         assertEquals(liste("20", "1"), FileSinifi.dosyaOku3(app));
         assertEquals(liste("B (99)", "C (3)"), satirlar(main));
         assertEquals("20", yazi(main, R.id.button));
+
+        silmeDialogu(main).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        silmeDialogu(main).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        bekle();
+        assertEquals(liste(), FileSinifi.dosyaOku1(app));
+        assertEquals("0", yazi(main, R.id.button));
+        assertEquals(main.getString(R.string.onceZikirEkleyin), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -232,6 +239,10 @@ public class ZikirmatikTest {
         assertEquals("", yazi(add, R.id.editText));
         assertEquals("", yazi(add, R.id.zSayi));
         assertFalse(add.isFinishing());
+        tikla(add, R.id.add_add);
+        ((EditText) add.findViewById(R.id.editText)).setText("X");
+        tikla(add, R.id.add_add);
+        assertEquals(4, FileSinifi.dosyaOku1(app).size());
 
         tikla(add, R.id.add_cancel);
         assertTrue(add.isFinishing());
@@ -271,6 +282,9 @@ public class ZikirmatikTest {
         assertEquals("B", yazi(add, R.id.editText));
         assertEquals("99", yazi(add, R.id.zSayi));
         assertEquals("UPDATE", yazi(add, R.id.add_add));
+        ((EditText) add.findViewById(R.id.zSayi)).setText("");
+        tikla(add, R.id.add_add);
+        assertFalse(add.isFinishing());
 
         ((EditText) add.findViewById(R.id.editText)).setText("B2");
         ((EditText) add.findViewById(R.id.zSayi)).setText("50");
