@@ -213,8 +213,10 @@ public class ActivityAdd extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
+                // Neither add nor edit saves an entry while its text or target is empty.
+                boolean alanlarDolu = !zText.getText().toString().equals("") && !zSayi.getText().toString().equals("");
                 if (konum == -1) {
-                    if (!zText.getText().toString().equals("") && !zSayi.getText().toString().equals("")) {
+                    if (alanlarDolu) {
 
                         String ses = zText.getText().toString();
                         // All three lists are appended together to keep them aligned by index. A
@@ -236,7 +238,7 @@ public class ActivityAdd extends AppCompatActivity {
                         zText.requestFocus();
 
                     }
-                } else if (!zText.getText().toString().equals("") && !zSayi.getText().toString().equals("")) {
+                } else if (alanlarDolu) {
 
                     // Edit mode changes only the text and the target. itemcekilen is not touched,
                     // so the count drawn so far for this entry is kept.
