@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String valueOfTitle=(String)getResources().getString(R.string.titleMain);
+        String valueOfTitle=getResources().getString(R.string.titleMain);
         getSupportActionBar().setTitle(valueOfTitle);  // provide compatibility to all the versions
         setContentView(R.layout.activity_main);
         list1=findViewById(R.id.list1);
@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity {
                 else{
                     titresim.vibrate(100);
                     buton.setTextSize(40);
-                    String valueOfTitle=(String)getResources().getString(R.string.onceZikirEkleyin);
+                    String valueOfTitle=getResources().getString(R.string.onceZikirEkleyin);
                     buton.setText(valueOfTitle);
 
                 }
@@ -115,7 +115,7 @@ public class MainActivity extends AppCompatActivity {
         // Turns each display row into "name (target)", e.g. "X" with target "33" becomes "X (33)";
         // the delete handler strips this suffix before saving names.
         for (int i = 0; i <itemlist.size() ; i++) {
-            itemlist.set(i,itemlist.get(i) + " ("+String.valueOf(itemgereken.get(i))+")");
+            itemlist.set(i,itemlist.get(i) + " ("+itemgereken.get(i)+")");
         }
         adapter1 = new ArrayAdapter<String>(this, R.layout.listlayout, itemlist);
         list1.setAdapter(adapter1);
@@ -129,7 +129,7 @@ public class MainActivity extends AppCompatActivity {
             buton.setText(str1);
         }
         else {
-            String valueOfTitle=(String)getResources().getString(R.string.onceZikirEkleyin);
+            String valueOfTitle=getResources().getString(R.string.onceZikirEkleyin);
             Toast.makeText(context, valueOfTitle, Toast.LENGTH_LONG).show();
         }
 
@@ -187,7 +187,7 @@ public class MainActivity extends AppCompatActivity {
                     startActivityForResult(intent2,1);
                 }
                 else{
-                    String valueOfTitle=(String)getResources().getString(R.string.zikirYokMesaji);
+                    String valueOfTitle=getResources().getString(R.string.zikirYokMesaji);
                     Toast.makeText(context,valueOfTitle , Toast.LENGTH_LONG).show();
                 }
 
@@ -211,9 +211,9 @@ public class MainActivity extends AppCompatActivity {
             case R.id.btnSil:
                 if(itemlist.size()>0){
                     AlertDialog.Builder alert = new AlertDialog.Builder(MainActivity.this);
-                    String cancel=(String)getResources().getString(R.string.hayir);
-                    String ok=(String)getResources().getString(R.string.evet);
-                    String SilTitle=(String)getResources().getString(R.string.silmeSorusu);
+                    String cancel=getResources().getString(R.string.hayir);
+                    String ok=getResources().getString(R.string.evet);
+                    String SilTitle=getResources().getString(R.string.silmeSorusu);
                     alert.setTitle(SilTitle);
                     alert.setMessage(itemlist.get(konum));
                     alert.setCancelable(false);
@@ -264,7 +264,7 @@ public class MainActivity extends AppCompatActivity {
                                     buton.setText(str2);
                                 }
                                 else {
-                                    String valueOfTitle=(String)getResources().getString(R.string.onceZikirEkleyin);
+                                    String valueOfTitle=getResources().getString(R.string.onceZikirEkleyin);
                                     Toast.makeText(context, valueOfTitle, Toast.LENGTH_LONG).show();
                                     buton.setText("0");
                                 }
@@ -274,7 +274,7 @@ public class MainActivity extends AppCompatActivity {
                                 adapter1.notifyDataSetChanged();
                             }
                             else {
-                                String valueOfTitle=(String)getResources().getString(R.string.onceZikirEkleyin);
+                                String valueOfTitle=getResources().getString(R.string.onceZikirEkleyin);
                                 Toast.makeText(context, valueOfTitle, Toast.LENGTH_LONG).show();
                                 buton.setText("0");
                             }
@@ -284,7 +284,7 @@ public class MainActivity extends AppCompatActivity {
                     alertDialog.show();
                 }
                 else{
-                    String silmeSorusu=(String)getResources().getString(R.string.zikirYokMesaji);
+                    String silmeSorusu=getResources().getString(R.string.zikirYokMesaji);
                     Toast.makeText(context,silmeSorusu , Toast.LENGTH_LONG).show();
                 }
                 break;
