@@ -35,8 +35,7 @@ public class ActivityAdd extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        String title = getResources().getString(R.string.titleAdd);
-        getSupportActionBar().setTitle(title);
+        getSupportActionBar().setTitle(getResources().getString(R.string.titleAdd));
         setContentView(R.layout.activity_add);
 
         add = findViewById(R.id.add_add);
@@ -190,13 +189,10 @@ public class ActivityAdd extends AppCompatActivity {
                 return;
             }
 
-            String listeItem = itemlist.get(konum);
+            zText.setText(itemlist.get(konum));
             // The three saved lists are parallel by index, so itemgereken is read with the same
             // position as itemlist. This assumes it is at least as long as itemlist.
-            String listeItem1 = itemgereken.get(konum);
-
-            zText.setText(listeItem);
-            zSayi.setText(listeItem1);
+            zSayi.setText(itemgereken.get(konum));
             add.setText("UPDATE");
         }
 
@@ -218,12 +214,10 @@ public class ActivityAdd extends AppCompatActivity {
                 if (konum == -1) {
                     if (alanlarDolu) {
 
-                        String ses = zText.getText().toString();
                         // All three lists are appended together to keep them aligned by index. A
                         // new entry starts with a drawn count of "0".
-                        itemlist.add(ses);
-                        String ses2 = zSayi.getText().toString();
-                        itemgereken.add(ses2);
+                        itemlist.add(zText.getText().toString());
+                        itemgereken.add(zSayi.getText().toString());
                         itemcekilen.add("0");
 
                         // listeye yeni eklenen degeri dosyaya yaziyoruz
@@ -242,11 +236,9 @@ public class ActivityAdd extends AppCompatActivity {
 
                     // Edit mode changes only the text and the target. itemcekilen is not touched,
                     // so the count drawn so far for this entry is kept.
-                    String ses = zText.getText().toString();
-                    itemlist.set(konum, ses);
+                    itemlist.set(konum, zText.getText().toString());
 
-                    String ses2 = zSayi.getText().toString();
-                    itemgereken.set(konum, ses2);
+                    itemgereken.set(konum, zSayi.getText().toString());
 
                     // listeye degisiklik olacagi icin, degisen bilgileri dosyaya yaziyoruz
                     FileSinifi.dosyaYaz1(itemlist, getApplicationContext());

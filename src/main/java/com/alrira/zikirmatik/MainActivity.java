@@ -43,8 +43,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String valueOfTitle=getResources().getString(R.string.titleMain);
-        getSupportActionBar().setTitle(valueOfTitle);  // provide compatibility to all the versions
+        getSupportActionBar().setTitle(getResources().getString(R.string.titleMain));  // provide compatibility to all the versions
         setContentView(R.layout.activity_main);
         list1=findViewById(R.id.list1);
         buton=findViewById(R.id.button);
@@ -73,8 +72,7 @@ public class MainActivity extends AppCompatActivity {
                 else{
                     titresim.vibrate(100);
                     buton.setTextSize(40);
-                    String valueOfTitle=getResources().getString(R.string.onceZikirEkleyin);
-                    buton.setText(valueOfTitle);
+                    buton.setText(getResources().getString(R.string.onceZikirEkleyin));
 
                 }
 
@@ -129,8 +127,7 @@ public class MainActivity extends AppCompatActivity {
             buton.setText(str1);
         }
         else {
-            String valueOfTitle=getResources().getString(R.string.onceZikirEkleyin);
-            Toast.makeText(context, valueOfTitle, Toast.LENGTH_LONG).show();
+            Toast.makeText(context, getResources().getString(R.string.onceZikirEkleyin), Toast.LENGTH_LONG).show();
         }
 
         Log.i("tester",""+itemlist.size());
@@ -187,8 +184,7 @@ public class MainActivity extends AppCompatActivity {
                     startActivityForResult(intent2,1);
                 }
                 else{
-                    String valueOfTitle=getResources().getString(R.string.zikirYokMesaji);
-                    Toast.makeText(context,valueOfTitle , Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, getResources().getString(R.string.zikirYokMesaji), Toast.LENGTH_LONG).show();
                 }
 
                 break;
@@ -211,20 +207,17 @@ public class MainActivity extends AppCompatActivity {
             case R.id.btnSil:
                 if(itemlist.size()>0){
                     AlertDialog.Builder alert = new AlertDialog.Builder(MainActivity.this);
-                    String cancel=getResources().getString(R.string.hayir);
-                    String ok=getResources().getString(R.string.evet);
-                    String SilTitle=getResources().getString(R.string.silmeSorusu);
-                    alert.setTitle(SilTitle);
+                    alert.setTitle(getResources().getString(R.string.silmeSorusu));
                     alert.setMessage(itemlist.get(konum));
                     alert.setCancelable(false);
 
-                    alert.setNegativeButton(cancel, new DialogInterface.OnClickListener() {
+                    alert.setNegativeButton(getResources().getString(R.string.hayir), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
                         }
                     });
-                    alert.setPositiveButton(ok, new DialogInterface.OnClickListener() {
+                    alert.setPositiveButton(getResources().getString(R.string.evet), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             // The same index is removed from all three lists, and each file is
@@ -264,8 +257,7 @@ public class MainActivity extends AppCompatActivity {
                                     buton.setText(str2);
                                 }
                                 else {
-                                    String valueOfTitle=getResources().getString(R.string.onceZikirEkleyin);
-                                    Toast.makeText(context, valueOfTitle, Toast.LENGTH_LONG).show();
+                                    Toast.makeText(context, getResources().getString(R.string.onceZikirEkleyin), Toast.LENGTH_LONG).show();
                                     buton.setText("0");
                                 }
                                 // The adapter is set again so the ListView reflects the shortened
@@ -274,8 +266,7 @@ public class MainActivity extends AppCompatActivity {
                                 adapter1.notifyDataSetChanged();
                             }
                             else {
-                                String valueOfTitle=getResources().getString(R.string.onceZikirEkleyin);
-                                Toast.makeText(context, valueOfTitle, Toast.LENGTH_LONG).show();
+                                Toast.makeText(context, getResources().getString(R.string.onceZikirEkleyin), Toast.LENGTH_LONG).show();
                                 buton.setText("0");
                             }
                         }
@@ -284,8 +275,7 @@ public class MainActivity extends AppCompatActivity {
                     alertDialog.show();
                 }
                 else{
-                    String silmeSorusu=getResources().getString(R.string.zikirYokMesaji);
-                    Toast.makeText(context,silmeSorusu , Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, getResources().getString(R.string.zikirYokMesaji), Toast.LENGTH_LONG).show();
                 }
                 break;
         }
