@@ -85,10 +85,10 @@ public class MainActivity extends AppCompatActivity {
                 // to the tapped row.
                 counteriArrayeEkle();
                 konum=position;
-                String str1=itemcekilen.get(position);
-                counter=Integer.parseInt(str1);
+                String cekilen=itemcekilen.get(position);
+                counter=Integer.parseInt(cekilen);
                 buton.setTextSize(100);
-                buton.setText(str1);
+                buton.setText(cekilen);
                 adapter1.notifyDataSetChanged();
             }
         });
@@ -121,10 +121,10 @@ public class MainActivity extends AppCompatActivity {
         // After a reload the first row is selected and its saved count is restored.
         if(itemlist.size()>0){
             konum=0;
-            String str1=itemcekilen.get(0);
-            counter=Integer.parseInt(str1);
+            String cekilen=itemcekilen.get(0);
+            counter=Integer.parseInt(cekilen);
             buton.setTextSize(100);
-            buton.setText(str1);
+            buton.setText(cekilen);
         }
         else {
             Toast.makeText(context, getResources().getString(R.string.onceZikirEkleyin), Toast.LENGTH_LONG).show();
@@ -252,9 +252,9 @@ public class MainActivity extends AppCompatActivity {
 
                                 }
                                 if(konum<itemlist.size()){
-                                    String str2=itemcekilen.get(konum);
-                                    counter=Integer.parseInt(str2);
-                                    buton.setText(str2);
+                                    String cekilen=itemcekilen.get(konum);
+                                    counter=Integer.parseInt(cekilen);
+                                    buton.setText(cekilen);
                                 }
                                 else {
                                     Toast.makeText(context, getResources().getString(R.string.onceZikirEkleyin), Toast.LENGTH_LONG).show();
